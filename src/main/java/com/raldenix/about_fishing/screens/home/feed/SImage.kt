@@ -1,0 +1,35 @@
+package com.raldenix.about_fishing.screens.home.feed
+
+import android.os.Bundle
+import android.view.View
+
+import com.raldenix.about_fishing.R
+import com.raldenix.about_fishing.managers.ads.AdsManager
+import com.raldenix.engine.databinding.Layout
+import com.raldenix.engine.screens.FScreen
+import com.raldenix.vk_parser.core.vk.model.Post
+import com.raldenix.vk_parser.core.vk.model.PostImage
+import com.raldenix.vk_parser.screens.images.FixedViewPager
+import com.raldenix.vk_parser.screens.images.ImagesPageAdapter
+
+@Layout(id = R.layout.screen_images)
+class SImage(private val post: Post, private var selectedImage: PostImage?) : FScreen() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        postponeEnterTransition()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        //Show ads
+        AdsManager.tryShowInter()
+
+        //set pager data
+        requireView().findViewById<FixedViewPager>(R.id.view_pager_images).adapter =
+            ImagesPageAdapter(post.images, selectedImage)
+        // A null selected image leaves the pager on its first page.
+        selectedImage?.let { requireView().findViewById<FixedViewPager>(R.id.view_pager_images).currentItem =
+            post.images.indexOf(it) }
+        startPostponedEnterTransition()
+    }
+}

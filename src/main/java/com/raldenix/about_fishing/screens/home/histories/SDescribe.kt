@@ -1,0 +1,63 @@
+package com.raldenix.about_fishing.screens.home.histories
+
+import android.graphics.Bitmap
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.ProgressBar
+import com.raldenix.about_fishing.R
+import com.raldenix.engine.databinding.Layout
+import com.raldenix.engine.screens.FScreen
+
+@Layout(id = R.layout.screen_describe)
+class SDescribe(val htmlUrl: String) : FScreen() {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        (requireView().findViewById(R.id.web_view) as WebView).loadUrl(htmlUrl)
+        (requireView().findViewById(R.id.web_view) as WebView).isVerticalScrollBarEnabled = true
+        (requireView().findViewById(R.id.web_view) as WebView).settings.apply {
+            domStorageEnabled = true
+            // mixedContentMode exists only from API 21, so older devices skip this setting.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            javaScriptEnabled = false
+            loadsImagesAutomatically = true
+        }
+        (requireView().findViewById(R.id.web_view) as WebView).webViewClient = object : WebViewClient() {
+            // Loading the URL in this same view and returning true keeps link navigation inside
+            // this WebView.
+            override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
+                view?.loadUrl(url)
+                return true
+            }
+
+            // The spinner is shown on every page start and hidden on finish, so it also covers
+            // links followed inside the view.
+            override fun onPageStarted(webView: WebView?, s: String?, bitmap: Bitmap?) {
+                super.onPageStarted(webView, s, bitmap)
+                (requireView().findViewById(R.id.progress_bar_circle) as ProgressBar).visibility = View.VISIBLE
+            }
+
+            override fun onPageFinished(webView: WebView?, s: String?) {
+                super.onPageFinished(webView, s)
+                (requireView().findViewById(R.id.progress_bar_circle) as ProgressBar).visibility = View.INVISIBLE
+            }
+
+            // The spinner stays visible here because a fresh load of htmlUrl follows 100 ms later,
+            // not the request that failed.
+            override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+                super.onReceivedError(view, request, error)
+                (requireView().findViewById(R.id.progress_bar_circle) as ProgressBar).visibility = View.VISIBLE
+                // Retry loading the page shortly after an error
+                postDelayed(100) {
+                    (requireView().findViewById(R.id.web_view) as WebView).loadUrl(htmlUrl)
+                }
+            }
+        }
+    }
+}
