@@ -1,6 +1,6 @@
 package com.raldenix.engine.managers
 
 /**
- * Has no members; internal keeps subclasses within this module.
+ * Has no members; public, as the public manager objects extend it.
  */
-internal abstract class Manager
+abstract class Manager

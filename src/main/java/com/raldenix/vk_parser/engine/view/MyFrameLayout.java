@@ -37,7 +37,7 @@ public class MyFrameLayout extends FrameLayout {
 
     private void initArrrs(Context context, AttributeSet attrs) {
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.MyFrameLayout);
-        backgroundCornerRadius = arr.getDimension(R.styleable.MyLinearLayout_background_corner_radius, 0);
+        backgroundCornerRadius = arr.getDimension(R.styleable.MyFrameLayout_background_corner_radius, 0);
         // The TypedArray is pooled and must be recycled once the values are read.
         arr.recycle();
     }

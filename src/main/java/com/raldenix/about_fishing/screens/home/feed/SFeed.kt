@@ -106,7 +106,7 @@ class SFeed : FScreen() {
         }
 
         //animate new posts
-        val nextPostIndex = feedItems.size()
+        val nextPostIndex = feedItems.size
         feedItems.addPosts(
             response.loadedPosts,
             getContext()!!.resources.getInteger(R.integer.native_ad_frequency)
@@ -121,7 +121,7 @@ class SFeed : FScreen() {
         VkApi.responseEvent.removeListener(onPostsLoaded)
     }
 
-    private fun openImageScreen(post: Post, postImage: PostImage, view: View) {
+    private fun openImageScreen(post: Post, postImage: PostImage?, view: View) {
         //set transition name for stable transition animation
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             // The shared element is registered below under this same name.

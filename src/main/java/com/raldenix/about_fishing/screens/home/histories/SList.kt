@@ -25,7 +25,7 @@ class SList : FScreen() {
             }
             // The video icon marks items still locked behind a reward, using the same condition as
             // onButtonClick.
-            button.setVideoIconVisible(item.require_reward && !item.buttonOpened())
+            button.videoIconVisible = item.require_reward && !item.buttonOpened()
             (requireView().findViewById(R.id.buttons_list) as LinearLayout).addView(button)
         }
     }
@@ -36,7 +36,7 @@ class SList : FScreen() {
             // clears without rebuilding the list.
             val onRewarded: (reward: RewardItem) -> Unit = {
                 watchedRewards.edit().putBoolean(item.id, true).apply()
-                button.setVideoIconVisible(false)
+                button.videoIconVisible = false
             }
             AlertDialog.Builder(button.context)
                 .setTitle(getString(R.string.reward_alert_title))

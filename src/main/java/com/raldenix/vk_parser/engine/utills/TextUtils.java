@@ -1,0 +1,45 @@
+package com.raldenix.vk_parser.engine.utills;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+public class TextUtils {
+    /**
+     * Reads the stream to its end and decodes it with the given charset name; the stream is left
+     * open.
+     */
+    public static String readAllText(InputStream inputStream, String encoding) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int count;
+        while ((count = inputStream.read(buffer)) != -1) {
+            bytes.write(buffer, 0, count);
+        }
+        return bytes.toString(encoding);
+    }
+
+    /**
+     * "ClassName{field=value, ...}" of the object's own instance fields; with newLines each field
+     * stands on a line of its own.
+     */
+    public static String getAllObjectFieldFormattedText(Object object, boolean newLines) {
+        StringBuilder text = new StringBuilder(object.getClass().getSimpleName()).append('{');
+        String separator = newLines ? "\n" : ", ";
+        boolean first = true;
+        for (Field field : object.getClass().getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers())) continue;
+            field.setAccessible(true);
+            if (!first || newLines) text.append(first ? "\n" : separator);
+            first = false;
+            try {
+                text.append(field.getName()).append('=').append(field.get(object));
+            } catch (IllegalAccessException e) {
+                text.append(field.getName()).append("=?");
+            }
+        }
+        return text.append(newLines ? "\n}" : "}").toString();
+    }
+}

@@ -1,0 +1,32 @@
+/* Stand-in for PhotoView (not served by any registry here): an ImageView that fits its picture and
+   zooms it between 1x and 3x with two fingers. */
+package com.github.chrisbanes.photoview;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.widget.ImageView;
+
+public class PhotoView extends ImageView {
+    private final ScaleGestureDetector scaleDetector;
+
+    public PhotoView(Context context) {
+        super(context);
+        setScaleType(ScaleType.FIT_CENTER);
+        scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            @Override
+            public boolean onScale(ScaleGestureDetector detector) {
+                float scale = Math.max(1f, Math.min(3f, getScaleX() * detector.getScaleFactor()));
+                setScaleX(scale);
+                setScaleY(scale);
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        scaleDetector.onTouchEvent(event);
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the ads consent library (not served by any registry here). Like the service with
+   no network, it answers nothing by itself: a test sets the answers. */
+package com.google.ads.consent;
+
+public enum ConsentStatus {
+    UNKNOWN, NON_PERSONALIZED, PERSONALIZED
+}

@@ -1,0 +1,11 @@
+/* Stand-in for play-services-ads (the old API this app calls; not served by any registry here).
+   No ad arrives by itself: a load stays pending until a test calls nothing here. */
+package com.google.android.gms.ads.formats;
+
+import android.graphics.drawable.Drawable;
+
+public abstract class NativeAd {
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
+    }
+}
