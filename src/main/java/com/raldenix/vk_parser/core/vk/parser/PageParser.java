@@ -247,9 +247,9 @@ public class PageParser {
 
             String gifDocLink = a.attr("href");
             // Only relative "/doc" links count as gif documents. They are made absolute against
-            // vk.com.
+            // the group page's host.
             if (gifDocLink.length() > 0 && gifDocLink.startsWith("/doc")) {
-                image.gifDocLink = "https://vk.com" + gifDocLink;
+                image.gifDocLink = java.net.URI.create(group.url).resolve(gifDocLink).toString();
             }
 
 

@@ -29,8 +29,8 @@ public class VkHtmlLoader {
     }
 
     /**
-     * Offset 0 fetches the group page itself. A positive offset posts to the wall endpoint for the
-     * next batch. Returns null on IOException.
+     * Offset 0 fetches the group page itself. A positive offset posts to the wall endpoint on the
+     * group page's host for the next batch. Returns null on IOException.
      */
     public String loadPage(int offset) {
 
@@ -40,7 +40,7 @@ public class VkHtmlLoader {
             if (offset == 0) {
                 obj = new URL(group.url);
             } else {
-                obj = new URL("https://vk.com/al_wall.php");
+                obj = new URL(new URL(group.url), "/al_wall.php");
             }
             HttpURLConnection con = (HttpURLConnection) obj.openConnection();
 
@@ -50,7 +50,6 @@ public class VkHtmlLoader {
             con.setRequestMethod("POST");
             con.setDoInput(true);
             con.setRequestProperty("content-type", "application/x-www-form-urlencoded");
-            con.setRequestProperty(":path", "/al_wall.php");
             con.setRequestProperty("referer", group.url);
             con.setRequestProperty("origin", "https://vk.com");
             con.setRequestProperty("accept", "*/*");
