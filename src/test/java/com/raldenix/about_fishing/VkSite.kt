@@ -14,14 +14,12 @@ import java.time.Duration
  */
 object VkSite {
     const val PORT = 8017
-    private val servers = HashMap<Int, Process>()
 
     fun start(port: Int = PORT) {
-        if (servers[port]?.isAlive == true || isUp(port)) return
+        if (isUp(port)) return
         val java = File(System.getProperty("java.home"), "bin/java").path
         val process = ProcessBuilder(java, "stubs/vk/VkServer.java", port.toString())
                 .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
-        servers[port] = process
         Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         val end = System.currentTimeMillis() + 60_000
         while (!isUp(port)) {
@@ -30,8 +28,11 @@ object VkSite {
         }
     }
 
+    /** Also a server that a test outside Robolectric's class loader started. */
     fun stop(port: Int = PORT) {
-        servers.remove(port)?.apply { destroy(); waitFor() }
+        ProcessHandle.current().children()
+                .filter { it.info().commandLine().orElse("").endsWith("VkServer.java $port") }
+                .forEach { it.destroy(); it.onExit().get() }
     }
 
     private fun isUp(port: Int) = try {
