@@ -11,6 +11,9 @@ import com.raldenix.vk_parser.core.Prefs;
 import com.raldenix.vk_parser.engine.managers_logic.Manager;
 import com.raldenix.vk_parser.engine.utills.DebugOnly;
 
+import java.net.MalformedURLException;
+import java.net.URL;
+
 /**
  * Singleton that decides whether ads are personalised, based on consent info, the consent form, or
  * the last stored status.
@@ -74,6 +77,10 @@ public class GDPRManager extends Manager{
         }
     }
 
+    private static final String[] PUBLISHER_IDS = {"pub-3940256099942544"};
+    private static final String PRIVACY_POLICY_URL = "file:///android_asset/privacy_policy.html";
+    private static final long UPDATE_TIMEOUT = 10_000;
+
     private static GDPRManager singleton = new GDPRManager();
     private Context context;
     private ConsentFormWrapper consentForm;
@@ -90,8 +97,26 @@ public class GDPRManager extends Manager{
         return singleton;
     }
 
+    /**
+     * Asks the consent service for this app's status; the answer, a failure or the timeout makes
+     * the manager ready.
+     */
     @Override
     public void start(Activity activity) {
+        context = activity;
+        Prefs.init(activity);
+        isPersonalizedLast = Prefs.isPersonalisedLast(false);
+        consentForm = new ConsentFormWrapper(activity, privacyPolicyUrl());
+        consentUpdateListener = new ConsentUpdateListener(UPDATE_TIMEOUT);
+        ConsentInformation.getInstance(activity).requestConsentInfoUpdate(PUBLISHER_IDS, consentUpdateListener);
+    }
+
+    private static URL privacyPolicyUrl() {
+        try {
+            return new URL(PRIVACY_POLICY_URL);
+        } catch (MalformedURLException e) {
+            return null;
+        }
     }
 
     @Override
