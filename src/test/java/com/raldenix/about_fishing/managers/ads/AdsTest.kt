@@ -180,7 +180,9 @@ class AdsTest {
 
     @Test
     fun aRewardedVideoCallsBackOncePerShowAndReloadsOnCloseOrAfterAFailure() {
-        val rewarded = RewardVideoController(context, "id", request)
+        // The app's own controller: the rewarded-video instance, and so its listener, is one for the app.
+        val rewarded = AdsManager::class.java.getDeclaredField("rewardController")
+                .apply { isAccessible = true }.get(AdsManager) as RewardVideoController
         val rewards = ArrayList<RewardItem>()
         assertFalse(rewarded.show { rewards.add(it) })
 
