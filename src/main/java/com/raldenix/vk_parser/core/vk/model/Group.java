@@ -3,7 +3,7 @@ package com.raldenix.vk_parser.core.vk.model;
 /**
  * owner is compared with Autor.owner to tell which posts the group itself made.
  */
-public class Group {
+public class Group implements java.io.Serializable {
     public String url;
     public String owner;
 

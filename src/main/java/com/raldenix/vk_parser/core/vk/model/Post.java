@@ -5,7 +5,7 @@ import android.text.Spanned;
 
 import java.util.List;
 
-public class Post {
+public class Post implements java.io.Serializable {
     public Date date;
     public String text;
     public String likeCount;

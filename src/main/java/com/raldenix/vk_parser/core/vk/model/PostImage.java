@@ -2,7 +2,7 @@ package com.raldenix.vk_parser.core.vk.model;
 
 import com.raldenix.vk_parser.engine.utills.TextUtils;
 
-public class PostImage {
+public class PostImage implements java.io.Serializable {
     public String smallImageLink;
     public String largeImageLink;
     public String gifDocLink;
