@@ -11,12 +11,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The start (README): runs the app on the VK replacement and prints what its screen shows. Not a
  * test: surefire runs it only when asked, with -Dtest=ShowApp.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
 class ShowApp {
 
     @Test
@@ -34,7 +36,8 @@ class ShowApp {
             val row = rows.getChildAt(i)
             val text = row.findViewById<TextView>(R.id.post_title)?.text
                     ?: row.findViewById<TextView>(R.id.ad_headline)?.text?.let { "[ad] $it" }
-                    ?: "[loading row]"
+                    ?: if (row.findViewById<android.view.View>(R.id.try_again_button) != null) "[loading row]"
+                    else "[ad slot: no ad loaded]"
             println("  - $text")
         }
         println("Stories:")

@@ -27,12 +27,12 @@ public class TextUtils {
      */
     public static String getAllObjectFieldFormattedText(Object object, boolean newLines) {
         StringBuilder text = new StringBuilder(object.getClass().getSimpleName()).append('{');
-        String separator = newLines ? "\n" : ", ";
         boolean first = true;
         for (Field field : object.getClass().getDeclaredFields()) {
             if (Modifier.isStatic(field.getModifiers())) continue;
             field.setAccessible(true);
-            if (!first || newLines) text.append(first ? "\n" : separator);
+            if (newLines) text.append('\n');
+            else if (!first) text.append(", ");
             first = false;
             try {
                 text.append(field.getName()).append('=').append(field.get(object));
