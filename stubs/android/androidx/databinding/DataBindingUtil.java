@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 
 public class DataBindingUtil {
     private static final DataBinderMapper mapper = new DataBinderMapperImpl();
-    private static DataBindingComponent defaultComponent;
 
+    /** This project sets no binding component. */
     public static DataBindingComponent getDefaultComponent() {
-        return defaultComponent;
+        return null;
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
@@ -20,7 +20,7 @@ public class DataBindingUtil {
         View view = inflater.inflate(layoutId, parent, attachToParent);
         // Attached, inflate returns the parent: the layout's root is the child it just added.
         if (parent != null && attachToParent) view = parent.getChildAt(childrenBefore);
-        return bind(defaultComponent, view, layoutId);
+        return bind(getDefaultComponent(), view, layoutId);
     }
 
     /** A root that was bound before keeps its binding. */
