@@ -54,5 +54,12 @@ class ViewsTest {
         assertEquals(4f, (text.background as GradientDrawable).cornerRadius)
         text.text = "lower stays"
         assertEquals("lower stays", text.text.toString())
+
+        try {
+            FontTextView(context, Robolectric.buildAttributeSet().addAttribute(R.attr.font_file_name, "missing.ttf").build())
+            throw AssertionError("a missing font was taken")
+        } catch (expected: RuntimeException) {
+            assertTrue(expected.message!!.contains("fonts/missing.ttf"))
+        }
     }
 }
