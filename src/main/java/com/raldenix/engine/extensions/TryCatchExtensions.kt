@@ -32,12 +32,13 @@ inline fun <reified T : Any> T.safeObject(): T {
                 thisMethod: Method?,
                 proceed: Method?,
                 args: Array<Any?>?
-            ) {
-                try {
+            ): Any? {
+                return try {
                     // Forwards to the original receiver, not to the proxy's own state.
                     thisMethod!!.invoke(target, *(args ?: emptyArray()))
                 } catch (e: Throwable) {
                     Log.e("safeRun", "safeRun call exception: + $e")
+                    null
                 }
             }
         })

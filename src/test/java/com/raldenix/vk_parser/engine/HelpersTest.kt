@@ -42,6 +42,8 @@ class HelpersTest {
     fun listsCycleAndAnswerQueries() {
         val list = ArrayListE(listOf(1, 2, 3, 4))
         assertEquals(listOf(1, 2, 3, 4, 1), List(5) { list.getNext() })
+        val shrinking = ArrayListE(listOf(1, 2, 3)).apply { repeat(3) { getNext() }; removeAt(2); removeAt(1) }
+        assertEquals(1, shrinking.getNext())
         assertEquals(listOf(2, 4), list.filter { it % 2 == 0 })
         assertEquals(listOf("1", "2", "3", "4"), list.map { it.toString() })
         assertTrue(list.all { it > 0 } && list.any { it == 3 } && !list.any { it > 4 })
@@ -146,12 +148,14 @@ class HelpersTest {
 
     open class Fragile {
         open fun fail(): Unit = throw IllegalStateException("broken")
+        open fun name() = "fragile"
     }
 
     @Test
     fun safeCallsLogInsteadOfThrowing() {
         safeRun { throw IllegalStateException("broken") }
         Fragile().safeObject().fail()
+        assertEquals("fragile", Fragile().safeObject().name())
     }
 
     @Test

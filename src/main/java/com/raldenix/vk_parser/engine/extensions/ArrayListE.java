@@ -49,7 +49,7 @@ public class ArrayListE<T> extends ArrayList<T> {
 	 * Returns elements round-robin across calls; on an empty list get(0) throws.
 	 */
 	public T getNext() {
-		if (index == size()) index = 0;
+		if (index >= size()) index = 0;
 		T t = get(index);
 		index++;
 

@@ -77,17 +77,18 @@ public class ManagersList extends ArrayList<Manager> {
 
 	public void assertManagesHaveNotLoop() {
 		for (Manager m : this) {
-			recursiveCheckLoop(m, m);
+			recursiveCheckLoop(m, m, new HashSet<>());
 		}
 	}
 
 	/**
 	 * Throws when searched is reachable from itself, directly or through other managers.
 	 */
-	private void recursiveCheckLoop(Manager searched, Manager current) {
+	private void recursiveCheckLoop(Manager searched, Manager current, HashSet<Manager> visited) {
 		List<Manager> requiredManagers = findManagerDependenciesFor(current);
 
-		if (requiredManagers == null) {
+		// A manager already walked from searched adds nothing new, also in a loop that misses it.
+		if (requiredManagers == null || !visited.add(current)) {
 			return;
 		}
 
@@ -96,7 +97,7 @@ public class ManagersList extends ArrayList<Manager> {
 				throw new RuntimeException("Managers has loop dependency!");
 			}
 
-			recursiveCheckLoop(searched, each);
+			recursiveCheckLoop(searched, each, visited);
 		}
 
 	}

@@ -37,7 +37,8 @@ public class ScreensManager {
      * Returns whether any screen remains after the top one is removed.
      */
     public static boolean pop() {
-        screensStack.pop();
+        Screen popped = screensStack.pop();
+        if (popped != null) popped.disable();
         updateView();
         return screensStack.any();
     }
@@ -65,6 +66,7 @@ public class ScreensManager {
         if (mode == Mode.MISSING_FROM_BACK_STACK) {
             // Removed from the live stack only; the copy being iterated still holds it.
             screensStack.remove(screen);
+            screen.disable();
 
         } else if (mode == Mode.ENABLED_ON_BACK_STACK) {
             View screenView = screen.getRootView();

@@ -19,11 +19,15 @@ public class SerializeUtils {
             if (!file.exists()) file.createNewFile();
 
             FileOutputStream fileOutputStream = new FileOutputStream(path);
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
-            objectOutputStream.writeObject(object);
+            try {
+                ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
+                objectOutputStream.writeObject(object);
 
-            objectOutputStream.flush();
-            objectOutputStream.close();
+                objectOutputStream.flush();
+                objectOutputStream.close();
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

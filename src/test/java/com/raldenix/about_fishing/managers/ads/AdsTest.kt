@@ -44,7 +44,10 @@ class AdsTest {
 
     private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
+    private val destroyedAds = ArrayList<String>()
+
     private fun nativeAd(headline: String, icon: Boolean = true) = object : UnifiedNativeAd() {
+        override fun destroy() { destroyedAds.add(headline) }
         override fun getHeadline() = headline
         override fun getBody() = "$headline body"
         override fun getCallToAction() = "Buy"
@@ -160,6 +163,7 @@ class AdsTest {
         assertEquals(View.GONE, withoutIcon.findViewById<ImageView>(R.id.ad_icon).visibility)
 
         native.release()
+        assertEquals(setOf("ad 2", "ad 3", "ad 4", "ad 5"), destroyedAds.toSet())
         idle(60_000)
         AdLoader.fill(nativeAd("late"))
         native.bindToContainer(container, VNativeAdInFeed(context))

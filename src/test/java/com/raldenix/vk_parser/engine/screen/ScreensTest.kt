@@ -55,16 +55,19 @@ class ScreensTest {
         assertEquals(listOf(main.rootView, load.rootView), (0 until root.childCount).map(root::getChildAt))
         assertSame(load.rootView.findViewById(R.id.progress_bar), load.binding.progressBar)
 
-        ScreensManager.loadScreen(MainScreen())
+        val top = MainScreen()
+        ScreensManager.loadScreen(top)
         assertEquals(2, root.childCount)
         assertFalse(load.isEnabled)
 
         assertTrue(ScreensManager.pop())
+        assertFalse(top.isEnabled)
         assertTrue(load.isEnabled)
         assertSame(load.rootView, root.getChildAt(1))
 
         load.mode = Mode.MISSING_FROM_BACK_STACK
         ScreensManager.loadScreen(MainScreen())
+        assertFalse(load.isEnabled)
         assertTrue(ScreensManager.pop())
         assertEquals(listOf(main.rootView), (0 until root.childCount).map(root::getChildAt))
         assertFalse(ScreensManager.pop())

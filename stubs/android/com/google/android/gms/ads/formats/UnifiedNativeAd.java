@@ -12,6 +12,9 @@ public abstract class UnifiedNativeAd {
     /** Null when the ad has no icon. */
     public abstract NativeAd.Image getIcon();
 
+    /** Frees the ad once its holder no longer shows it. */
+    public abstract void destroy();
+
     public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
     }

@@ -85,6 +85,7 @@ public class NativeController {
         // Cancels pending reload checks and retries. The flag also drops any load callback that is
         // already in flight.
         handler.removeCallbacksAndMessages(null);
+        adsData.forEachItem(adData -> adData.unifiedNativeAd.destroy());
         adsData.clear();
         adLoadListener.stopReceiveCallbacks();
     }

@@ -40,6 +40,9 @@ class PostsAdapter(private val itemsList: FeedItemsList,
 
     val postClickEvent = ActionEvent<ClickData>()
 
+    /** The loading row's listener on loadingModel; a new bind replaces it. */
+    private var loadingCallback: Observable.OnPropertyChangedCallback? = null
+
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): PostViewHolder {
         val inflater = LayoutInflater.from(viewGroup.context)
         return if (viewType == POST) {
@@ -83,7 +86,8 @@ class PostsAdapter(private val itemsList: FeedItemsList,
         } else {
             // The progress bar and the retry button always show opposite states, updated when
             // loadingModel reports a change.
-            loadingModel.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            loadingCallback?.let { loadingModel.removeOnPropertyChangedCallback(it) }
+            loadingCallback = object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     postViewHolder.itemView.findViewById<ProgressBar>(R.id.progress_bar).visibility =
                             if (loadingModel.isLoading) VISIBLE else INVISIBLE
@@ -91,7 +95,8 @@ class PostsAdapter(private val itemsList: FeedItemsList,
                     postViewHolder.itemView.findViewById<Button>(R.id.try_again_button).visibility =
                             if (loadingModel.isLoading) INVISIBLE else VISIBLE
                 }
-            })
+            }
+            loadingModel.addOnPropertyChangedCallback(loadingCallback!!)
             postViewHolder.itemView.findViewById<Button>(R.id.try_again_button).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     loadingModel.refresnClickEvent.invoke()

@@ -70,9 +70,11 @@ class SFeed : FScreen() {
     }
 
     private fun refresh() {
-        // A pull during an ongoing load does not reset the pager.
-        if (VkApi.isLoading())
+        // A pull during an ongoing load does not reset the pager, and its spinner stops at once.
+        if (VkApi.isLoading()) {
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
             return
+        }
         val loadingStarted = VkApi.reset()
         // The spinner stays on only if reset started a new load. postsResponse reads this flag to
         // tell a refresh apart from a next page.
@@ -111,7 +113,10 @@ class SFeed : FScreen() {
             response.loadedPosts,
             getContext()!!.resources.getInteger(R.integer.native_ad_frequency)
         )
-        postsAdapter.notifyItemRangeChanged(nextPostIndex, response.loadedPosts.size)
+        // The first new row takes the loading row's place, and the others, ads included, are inserted
+        // after it, so a list showing the loading row stays where it is.
+        postsAdapter.notifyItemChanged(nextPostIndex)
+        postsAdapter.notifyItemRangeInserted(nextPostIndex + 1, feedItems.size - nextPostIndex)
     }
 
     override fun onDestroyView() {

@@ -13,10 +13,21 @@ import com.raldenix.vk_parser.screens.images.FixedViewPager
 import com.raldenix.vk_parser.screens.images.ImagesPageAdapter
 
 @Layout(id = R.layout.screen_images)
-class SImage(private val post: Post, private var selectedImage: PostImage?) : FScreen() {
+class SImage() : FScreen() {
+    private lateinit var post: Post
+    private var selectedImage: PostImage? = null
+
+    constructor(post: Post, selectedImage: PostImage?) : this() {
+        this.post = post
+        this.selectedImage = selectedImage
+        arguments = createBundle(post, selectedImage)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The fragment manager rebuilds this screen with the no-argument constructor, from its arguments.
+        if (!::post.isInitialized)
+            fromBundle(requireArguments()).let { post = it.first; selectedImage = it.second }
         postponeEnterTransition()
     }
 

@@ -15,7 +15,13 @@ import com.raldenix.engine.databinding.Layout
 import com.raldenix.engine.screens.FScreen
 
 @Layout(id = R.layout.screen_describe)
-class SDescribe(val htmlUrl: String) : FScreen() {
+class SDescribe() : FScreen() {
+    // Kept in the arguments, so the fragment manager can rebuild this screen.
+    val htmlUrl: String get() = requireArguments().getString("htmlUrl")!!
+
+    constructor(htmlUrl: String) : this() {
+        arguments = Bundle().apply { putString("htmlUrl", htmlUrl) }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (requireView().findViewById(R.id.web_view) as WebView).loadUrl(htmlUrl)
@@ -48,10 +54,11 @@ class SDescribe(val htmlUrl: String) : FScreen() {
                 (requireView().findViewById(R.id.progress_bar_circle) as ProgressBar).visibility = View.INVISIBLE
             }
 
-            // The spinner stays visible here because a fresh load of htmlUrl follows 100 ms later,
-            // not the request that failed.
+            // When the page itself fails, the spinner stays visible because a fresh load of htmlUrl
+            // follows 100 ms later, not the request that failed. A failed part of the page is left.
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
+                if (request?.isForMainFrame != true) return
                 (requireView().findViewById(R.id.progress_bar_circle) as ProgressBar).visibility = View.VISIBLE
                 // Retry loading the page shortly after an error
                 postDelayed(100) {

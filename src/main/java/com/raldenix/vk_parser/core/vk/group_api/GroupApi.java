@@ -66,7 +66,12 @@ public class GroupApi {
         }
 
         PageParser parser = new PageParser(data, group);
-        parser.parse();
+        try {
+            parser.parse();
+        } catch (RuntimeException e) {
+            // A post or gif page the parser can't read leaves it not ok: a failed response.
+            e.printStackTrace();
+        }
 
         return new Response(this, parser.isOk(), new PostsList(parser.getPosts()));
     }

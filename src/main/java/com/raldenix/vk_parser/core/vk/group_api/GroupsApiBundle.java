@@ -27,6 +27,8 @@ public class GroupsApiBundle {
 
     public void reset() {
         groupsApis.forEachItem(GroupApi::reset);
+        // The next load starts a new round, also after a round with failures.
+        expectedResponses = null;
     }
 
     public void loadNextAsync() {

@@ -230,7 +230,7 @@ public class PageParser {
             return;
         }
 
-        String img_div_html = img_div.text();
+        String img_div_html = img_div.html();
         if (img_div_html.contains("page_post_thumb_video")) {
             return;
         }

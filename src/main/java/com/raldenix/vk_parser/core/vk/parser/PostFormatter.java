@@ -15,7 +15,7 @@ public class PostFormatter {
     /**
      * The whole emoji img tag is replaced by the text captured from alt.
      */
-    private static final Pattern EMOJI_PATTERN = Pattern.compile("<img class=\"emoji\" src=\".*?\" alt=\"(.*)\">");
+    private static final Pattern EMOJI_PATTERN = Pattern.compile("<img class=\"emoji\" src=\".*?\" alt=\"(.*?)\">");
 
     private String source;
     private String formatted;

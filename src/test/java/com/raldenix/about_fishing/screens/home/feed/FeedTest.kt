@@ -81,12 +81,19 @@ class FeedTest {
     fun scrollingToTheEndAppendsTheNextPageOfEveryGroup() {
         loadFirstPage()
         val firstPage = posts()
+        val rowsBefore = list.adapter!!.itemCount
+        var inserted = 0
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += itemCount }
+        })
 
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         VkSite.waitUntil { posts().size > firstPage.size }
 
         val posts = posts()
         assertEquals(firstPage, posts.subList(0, firstPage.size))
+        // The new rows, ad slots included, are told to the list as inserted.
+        assertEquals(list.adapter!!.itemCount - rowsBefore, inserted)
         assertTrue(posts.contains("New record: a 4 kg zander. Boat rent by phone only today."))
         assertTrue(posts.contains("Catfish season opens: what we packed."))
         assertFalse(posts.any { it.contains("carp") || it.contains("song") || it.contains("hooks") })
@@ -96,17 +103,19 @@ class FeedTest {
     fun aPullRefreshReplacesTheListWithTheFirstPage() {
         loadFirstPage()
         val firstPage = posts().toSet()
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        VkSite.waitUntil { posts().size > firstPage.size }
+        val swipeRefresh = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
+        // A pull while the next page loads: the spinner stops and the page is appended.
+        list.scrollBy(0, 100_000)
+        assertTrue(VkApi.isLoading())
+        list.scrollBy(0, -100_000)
+        pullToRefresh(swipeRefresh)
+        assertFalse(swipeRefresh.isRefreshing)
+        VkSite.waitUntil { !VkApi.isLoading() }
+        assertTrue(posts().size > firstPage.size && posts().containsAll(firstPage))
 
         list.scrollToPosition(0)
         VkSite.waitUntil { !list.canScrollVertically(-1) && !VkApi.isLoading() }
-        val swipeRefresh = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
-        pull(swipeRefresh)
-        assertTrue(swipeRefresh.isRefreshing)
-        // The spinner's animation, which Robolectric doesn't run, ends by calling the refresh listener.
-        SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-                .let { (it.get(swipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+        pullToRefresh(swipeRefresh)
         VkSite.waitUntil { !swipeRefresh.isRefreshing }
 
         assertEquals(firstPage, posts().toSet())
@@ -144,6 +153,13 @@ class FeedTest {
                 .findViewById<FixedViewPager>(R.id.view_pager_images)
         assertEquals(images.size, pager.adapter!!.count)
         assertEquals(1, pager.currentItem)
+
+        // A rotation rebuilds the viewer from its arguments, on the same image.
+        controller.recreate()
+        VkSite.waitUntil { activity.supportFragmentManager.fragments.last() is SImage }
+        val rebuilt = activity.supportFragmentManager.fragments.last().requireView()
+                .findViewById<FixedViewPager>(R.id.view_pager_images)
+        assertEquals(listOf(images.size, 1), listOf(rebuilt.adapter!!.count, rebuilt.currentItem))
     }
 
     @Test
@@ -179,11 +195,15 @@ class FeedTest {
     }
 
     /** A finger drags the list down from its top and lets go. */
-    private fun pull(view: View) {
+    private fun pullToRefresh(view: SwipeRefreshLayout) {
         val time = SystemClock.uptimeMillis()
         fun event(action: Int, y: Float) = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, 100f, y, 0)
         view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 10f))
         for (y in 30..1200 step 30) view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, y.toFloat()))
         view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 1200f))
+        assertTrue(view.isRefreshing)
+        // The spinner's animation, which Robolectric doesn't run, ends by calling the refresh listener.
+        SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+                .let { (it.get(view) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
     }
 }

@@ -2,9 +2,12 @@ package com.raldenix.about_fishing.screens.home.histories
 
 import android.content.DialogInterface
 import android.net.Uri
+import android.os.Looper
 import android.view.View
+import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -28,14 +31,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
+import java.time.Duration
+
 @RunWith(RobolectricTestRunner::class)
 class StoriesTest {
+    private lateinit var controller: ActivityController<MainActivity>
 
     private fun start(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         VkSite.waitUntil { activity.findViewById<LinearLayout>(R.id.buttons_list) != null }
         return activity
     }
@@ -87,16 +95,34 @@ class StoriesTest {
         assertTrue(client.shouldOverrideUrlLoading(web, "file:///android_asset/stories/winter_en.html"))
         assertEquals("file:///android_asset/stories/winter_en.html", shadowOf(web).lastLoadedUrl)
 
-        client.onReceivedError(web, object : WebResourceRequest {
+        fun failed(mainFrame: Boolean) = object : WebResourceRequest {
             override fun getUrl() = Uri.parse(story.htmlUrl)
-            override fun isForMainFrame() = false
+            override fun isForMainFrame() = mainFrame
             override fun isRedirect() = false
             override fun hasGesture() = false
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
-        }, null)
+        }
+        client.onPageFinished(web, "file:///android_asset/stories/winter_en.html")
+        // A failed picture of the page reloads nothing.
+        val error = object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "offline"
+        }
+        client.onReceivedError(web, failed(mainFrame = false), error)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("file:///android_asset/stories/winter_en.html", shadowOf(web).lastLoadedUrl)
+        assertEquals(View.INVISIBLE, spinner.visibility)
+
+        client.onReceivedError(web, failed(mainFrame = true), error)
         VkSite.waitUntil { shadowOf(web).lastLoadedUrl == story.htmlUrl }
         assertEquals(View.VISIBLE, spinner.visibility)
+
+        // A rotation rebuilds the story from its arguments.
+        controller.recreate()
+        val rebuilt = openedStory(controller.get())!!
+        assertEquals("file:///android_asset/stories/pike_en.html", rebuilt.htmlUrl)
+        assertEquals(rebuilt.htmlUrl, shadowOf(rebuilt.requireView().findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
     }
 
     @Test

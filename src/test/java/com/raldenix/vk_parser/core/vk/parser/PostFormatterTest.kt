@@ -18,6 +18,7 @@ class PostFormatterTest {
     @Test
     fun turnsEmojiIntoTheirAltText() {
         assertEquals("Good bite 🐟", format("Good bite <img class=\"emoji\" src=\"/e/1f41f.png\" alt=\"🐟\">"))
+        assertEquals("🐟 and 🎣", format("<img class=\"emoji\" src=\"/e/1f41f.png\" alt=\"🐟\"> and <img class=\"emoji\" src=\"/e/1f3a3.png\" alt=\"🎣\">"))
     }
 
     @Test
