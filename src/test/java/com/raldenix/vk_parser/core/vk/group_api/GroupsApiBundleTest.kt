@@ -16,22 +16,27 @@ import java.net.InetSocketAddress
 @RunWith(RobolectricTestRunner::class)
 class GroupsApiBundleTest {
 
-    @Test
-    fun answersOnceForAllGroupsAndReloadsOnlyTheFailedOnes() {
-        val otherPort = VkSite.PORT + 1
+    private val otherPort = VkSite.PORT + 1
+    private val responses = ArrayList<Response>()
+
+    /** Two groups, the second on a port with no site: the first round fails. */
+    private fun bundleAfterAFailedRound(): GroupsApiBundle {
         VkSite.start()
         VkSite.stop(otherPort)
         val bundle = GroupsApiBundle(arrayOf(
                 Group("http://127.0.0.1:${VkSite.PORT}/fishing_club", "101"),
                 Group("http://127.0.0.1:$otherPort/river_fish", "102")))
-        val responses = ArrayList<Response>()
         bundle.responseEvent.addListener { responses.add(it) }
-
         bundle.loadNextAsync()
         VkSite.waitUntil { !bundle.isLoading && responses.isNotEmpty() }
         assertFalse(responses.single().ok)
-
         VkSite.start(otherPort)
+        return bundle
+    }
+
+    @Test
+    fun answersOnceForAllGroupsAndReloadsOnlyTheFailedOnes() {
+        val bundle = bundleAfterAFailedRound()
         bundle.loadNextAsync()
         VkSite.waitUntil { !bundle.isLoading && responses.size == 2 }
         VkSite.stop(otherPort)
@@ -47,18 +52,7 @@ class GroupsApiBundleTest {
 
     @Test
     fun aResetAfterAFailedRoundStartsOverForEveryGroup() {
-        val otherPort = VkSite.PORT + 1
-        VkSite.start()
-        VkSite.stop(otherPort)
-        val bundle = GroupsApiBundle(arrayOf(
-                Group("http://127.0.0.1:${VkSite.PORT}/fishing_club", "101"),
-                Group("http://127.0.0.1:$otherPort/river_fish", "102")))
-        val responses = ArrayList<Response>()
-        bundle.responseEvent.addListener { responses.add(it) }
-        bundle.loadNextAsync()
-        VkSite.waitUntil { !bundle.isLoading && responses.size == 1 }
-
-        VkSite.start(otherPort)
+        val bundle = bundleAfterAFailedRound()
         bundle.reset()
         for (round in 2..3) {
             bundle.loadNextAsync()
@@ -80,7 +74,6 @@ class GroupsApiBundleTest {
         }
         server.start()
         val group = GroupApi(Group("http://127.0.0.1:${server.address.port}/broken", "103"))
-        val responses = ArrayList<Response>()
         group.requestCompletedEvent.addListener { responses.add(it) }
 
         group.loadNextAsync()
