@@ -1,10 +1,11 @@
 package com.raldenix.vk_parser.engine.utills;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+
+import org.apache.commons.io.IOUtils;
 
 public class TextUtils {
     /**
@@ -12,13 +13,7 @@ public class TextUtils {
      * open.
      */
     public static String readAllText(InputStream inputStream, String encoding) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int count;
-        while ((count = inputStream.read(buffer)) != -1) {
-            bytes.write(buffer, 0, count);
-        }
-        return bytes.toString(encoding);
+        return IOUtils.toString(inputStream, encoding);
     }
 
     /**

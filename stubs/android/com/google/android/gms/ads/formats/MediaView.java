@@ -1,5 +1,5 @@
 /* Stand-in for play-services-ads (the old API this app calls; not served by any registry here).
-   No ad arrives by itself: a load stays pending until a test calls nothing here: the media view is a plain frame. */
+   The media view is a plain frame. */
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
