@@ -1,6 +1,7 @@
 package com.raldenix.about_fishing.managers.content
 
 import com.google.gson.Gson
+import com.raldenix.about_fishing.C
 import com.raldenix.about_fishing.app
 import com.raldenix.engine.managers.Manager
 
@@ -12,7 +13,7 @@ object ContentManager : Manager() {
     private val content: Content = loadContent()
 
     private fun loadContent(): Content {
-        return app.assets.open("config.json").use { Gson().fromJson(it.reader(), Content::class.java) }
+        return app.assets.open(C.CONTENT_PATH).use { Gson().fromJson(it.reader(), Content::class.java) }
     }
 
     fun getContent() = content

@@ -28,7 +28,7 @@ public class SendEmailUtills {
 
     public void send() {
         // ACTION_SENDTO with a mailto URI limits the choices to apps that handle mailto.
-        final Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO);
+        final Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         emailIntent.setData(Uri.parse("mailto:" + address));
         // A null subject or body is left out rather than sent as empty.
         if (subject != null)

@@ -11,21 +11,21 @@ public class TimeConverter {
 
     public static float millisToHours(long millis) {
         // Double division keeps the fraction: 5,400,000 ms gives 1.5 hours.
-        return (float) (millis / 3_600_000d);
+        return (float) (millis / (double) MILLIS_IN_HOUR);
     }
 
     public static long hoursToMillis(float hours) {
-        double millis = hours * 3_600_000d;
+        double millis = hours * (double) MILLIS_IN_HOUR;
         // The cast truncates toward zero: 1.5 hours gives 5,400,000 ms.
         return (long) millis;
     }
 
     public static float millisToSeconds(long millis) {
-        return (float) (millis / 1000.0d);
+        return (float) (millis / (double) MILLIS_IN_SECOND);
     }
 
     public static long secondsToMillis(float seconds) {
-        return (long) (seconds * 1000.0d);
+        return (long) (seconds * (double) MILLIS_IN_SECOND);
     }
 
     public static long millisToDays(long millis) {

@@ -77,7 +77,7 @@ public class FontTextView extends AppCompatTextView {
     public FontTextView(FontTextView v) {
         this(v.getContext());
         // Elevation exists only from API 21.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setElevation(v.getElevation());
         }
         setText(v.getText());
@@ -109,7 +109,7 @@ public class FontTextView extends AppCompatTextView {
         mMaxTextSize = arr.getDimension(R.styleable.FontTextView_max_text_size, -1);
         if (fileName != null) {
             // The name is resolved under the fonts folder of the app assets.
-            Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts" + "/" + fileName);
+            Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/" + fileName);
             setTypeface(tf);
         }
         arr.recycle();
@@ -145,7 +145,7 @@ public class FontTextView extends AppCompatTextView {
             shape.setCornerRadius(mBackgroundCornerRadius);
             shape.setColor(((ColorDrawable) getBackground()).getColor());
             setBackground(shape);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // The outline makes elevation shadows follow the rounded corners. It is set only
                 // on API 21 and above.
                 setOutlineProvider(new ViewOutlineProvider() {
