@@ -19,12 +19,12 @@ inline fun safeRun(callable: () -> Unit) {
 // Wraps the receiver in a proxy that forwards every call and logs exceptions instead of throwing them.
 inline fun <reified T : Any> T.safeObject(): T {
     val target = this
-    val c = target.javaClass
+    val targetClass = target.javaClass
 
     return ProxyFactory().run {
         // The proxy subclasses the runtime class, so that class must be non-final and have a
         // no-arg constructor.
-        setSuperclass(c)
+        setSuperclass(targetClass)
 
         create(arrayOf(), arrayOf(), object : MethodHandler {
             override fun invoke(
@@ -43,6 +43,6 @@ inline fun <reified T : Any> T.safeObject(): T {
             }
         })
     }.let {
-        c.cast(it)!!
+        targetClass.cast(it)!!
     }
 }

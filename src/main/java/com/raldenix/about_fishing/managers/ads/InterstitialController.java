@@ -26,7 +26,7 @@ public class InterstitialController extends AdListener {
     private boolean shouldShowAfterLoad;
 
     public final RunnableEvent adOpenedEvent = new RunnableEvent();
-    public final RunnableEvent adFiledLoadEvent = new RunnableEvent();
+    public final RunnableEvent adFailedLoadEvent = new RunnableEvent();
     public final RunnableEvent adLoadedEvent = new RunnableEvent();
     public final RunnableEvent adShowEvent = new RunnableEvent();
 
@@ -50,7 +50,7 @@ public class InterstitialController extends AdListener {
 
         adLoadedEvent.clearCallbacks();
         adOpenedEvent.clearCallbacks();
-        adFiledLoadEvent.clearCallbacks();
+        adFailedLoadEvent.clearCallbacks();
     }
 
     /**
@@ -83,13 +83,13 @@ public class InterstitialController extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // Retries after 5 s on a network error and 30 s otherwise; release() cancels any retry
         // still pending.
         handler.postDelayed(
                 () -> interstitialAd.loadAd(adRequest),
-                i == AdRequest.ERROR_CODE_NETWORK_ERROR ? 5_000 : 30_000);
-        adFiledLoadEvent.invoke();
+                errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR ? 5_000 : 30_000);
+        adFailedLoadEvent.invoke();
     }
 
     @Override

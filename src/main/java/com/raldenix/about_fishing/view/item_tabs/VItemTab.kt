@@ -16,8 +16,8 @@ import com.raldenix.engine.extensions.inflater
 
 class VItemTab(context: Context, attributeSet: AttributeSet? = null) : FrameLayout(context, attributeSet) {
     var isActive = false
-        set(vl) {
-            field = vl
+        set(value) {
+            field = value
             // Runs on every assignment, even when the value is unchanged.
             animateActiveChange(field)
         }

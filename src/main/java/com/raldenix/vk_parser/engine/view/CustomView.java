@@ -34,9 +34,9 @@ public abstract class CustomView<TViewBinding extends ViewDataBinding> extends M
         if (!LayoutId.Utils.hasAnnotation(this, CustomView.class)) {
             return;
         }
-        int LAYOUT_ID = LayoutId.Utils.getId(this, CustomView.class);
+        int layoutId = LayoutId.Utils.getId(this, CustomView.class);
         // attachToRoot is true, so the inflated layout becomes a child of this view.
-        this.viewBinding = DataBindingUtil.inflate(LayoutInflater.from(context), LAYOUT_ID, this, true);
+        this.viewBinding = DataBindingUtil.inflate(LayoutInflater.from(context), layoutId, this, true);
     }
 
     public TViewBinding getBinding() {

@@ -17,13 +17,13 @@ public class MyFrameLayout extends FrameLayout {
 
     public MyFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initArrrs(context, attrs);
+        initAttrs(context, attrs);
         init(context);
     }
 
     public MyFrameLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        initArrrs(context, attrs);
+        initAttrs(context, attrs);
         init(context);
     }
 
@@ -35,7 +35,7 @@ public class MyFrameLayout extends FrameLayout {
         init(context);
     }
 
-    private void initArrrs(Context context, AttributeSet attrs) {
+    private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.MyFrameLayout);
         backgroundCornerRadius = arr.getDimension(R.styleable.MyFrameLayout_background_corner_radius, 0);
         // The TypedArray is pooled and must be recycled once the values are read.
@@ -43,7 +43,7 @@ public class MyFrameLayout extends FrameLayout {
     }
 
     private void init(Context context) {
-        // Runs after initArrrs, so the radius read from attributes is already set.
+        // Runs after initAttrs, so the radius read from attributes is already set.
         ViewUtils.setViewBackgroundCornerRadius(this, backgroundCornerRadius);
     }
 }

@@ -51,16 +51,16 @@ public class MediaViewNativeAdsSizeHacked extends MediaView {
         initSize();
         setOnHierarchyChangeListener(new OnHierarchyChangeListener() {
             @Override
-            public void onChildViewAdded(View view, View view1) {
+            public void onChildViewAdded(View parent, View child) {
                 // Lets the image shrink to its drawable's aspect ratio instead of filling the
                 // whole media view.
-                if (view1 instanceof ImageView) {
-                    ((ImageView)view1).setAdjustViewBounds(true);
+                if (child instanceof ImageView) {
+                    ((ImageView)child).setAdjustViewBounds(true);
                 }
             }
 
             @Override
-            public void onChildViewRemoved(View view, View view1) {
+            public void onChildViewRemoved(View parent, View child) {
 
             }
         });

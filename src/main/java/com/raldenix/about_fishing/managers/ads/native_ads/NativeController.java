@@ -159,13 +159,13 @@ public class NativeController {
         }
 
         @Override
-        public void onAdFailedToLoad(int i) {
+        public void onAdFailedToLoad(int errorCode) {
             if (stopReceiveCallbacks) return;
 
             // Retries after 10 s on a network error and 30 s otherwise.
             handler.postDelayed(
                     () -> adLoader.loadAd(adRequest),
-                    i == AdRequest.ERROR_CODE_NETWORK_ERROR ? 10_000 : 30_000);
+                    errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR ? 10_000 : 30_000);
         }
     }
 }

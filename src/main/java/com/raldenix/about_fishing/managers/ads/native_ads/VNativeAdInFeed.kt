@@ -22,7 +22,7 @@ class VNativeAdInFeed @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.item_exercise_native_ad, this, true)
     }
 
-    override fun setContent(adData: UnifiedNativeAd) {
+    override fun setContent(unifiedNativeAd: UnifiedNativeAd) {
         // Asset views are registered before setNativeAd so the ad view knows which children belong
         // to the ad.
         with(findViewById<UnifiedNativeAdView>(R.id.ad_view)) {
@@ -31,15 +31,15 @@ class VNativeAdInFeed @JvmOverloads constructor(
             iconView = this@VNativeAdInFeed.findViewById<ImageView>(R.id.ad_icon)
             mediaView = this@VNativeAdInFeed.findViewById<MediaViewNativeAdsSizeHacked>(R.id.media_view) as MediaView
             callToActionView = this@VNativeAdInFeed.findViewById<Button>(R.id.ad_call_to_action)
-            setNativeAd(adData)
+            setNativeAd(unifiedNativeAd)
         }
 
-        findViewById<TextView>(R.id.ad_headline).text = adData.headline
-        findViewById<TextView>(R.id.ad_body).text = adData.body
-        findViewById<Button>(R.id.ad_call_to_action).text = adData.callToAction
+        findViewById<TextView>(R.id.ad_headline).text = unifiedNativeAd.headline
+        findViewById<TextView>(R.id.ad_body).text = unifiedNativeAd.body
+        findViewById<Button>(R.id.ad_call_to_action).text = unifiedNativeAd.callToAction
         // Ads can arrive without an icon; GONE hides the empty image and frees its space.
-        if (adData.icon != null) {
-            findViewById<ImageView>(R.id.ad_icon).setImageDrawable(adData.icon.drawable)
+        if (unifiedNativeAd.icon != null) {
+            findViewById<ImageView>(R.id.ad_icon).setImageDrawable(unifiedNativeAd.icon.drawable)
         } else {
             findViewById<ImageView>(R.id.ad_icon).visibility = View.GONE
         }

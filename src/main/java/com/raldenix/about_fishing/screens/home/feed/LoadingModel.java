@@ -10,7 +10,7 @@ import com.raldenix.vk_parser.engine.core.events.RunnableEvent;
 public class LoadingModel extends BaseObservable {
     private boolean isLoading;
 
-    public final RunnableEvent refresnClickEvent = new RunnableEvent();
+    public final RunnableEvent refreshClickEvent = new RunnableEvent();
 
     public void setLoading(boolean flag){
         isLoading = flag;

@@ -99,7 +99,7 @@ class PostsAdapter(private val itemsList: FeedItemsList,
             loadingModel.addOnPropertyChangedCallback(loadingCallback!!)
             postViewHolder.itemView.findViewById<Button>(R.id.try_again_button).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    loadingModel.refresnClickEvent.invoke()
+                    loadingModel.refreshClickEvent.invoke()
                 }
             })
 

@@ -42,7 +42,7 @@ class SFeed : FScreen() {
         val swipeRefresh = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
         swipeRefresh.setOnRefreshListener { refresh() }
         // A retry tap on the loading item requests the next page again.
-        loadingModel.refresnClickEvent.addListener { loadNext() }
+        loadingModel.refreshClickEvent.addListener { loadNext() }
 
         //prepare list
         postsAdapter = PostsAdapter(feedItems, loadingModel)

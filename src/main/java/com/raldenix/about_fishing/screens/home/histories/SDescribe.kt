@@ -44,13 +44,13 @@ class SDescribe() : FScreen() {
 
             // The spinner is shown on every page start and hidden on finish, so it also covers
             // links followed inside the view.
-            override fun onPageStarted(webView: WebView?, s: String?, bitmap: Bitmap?) {
-                super.onPageStarted(webView, s, bitmap)
+            override fun onPageStarted(webView: WebView?, url: String?, bitmap: Bitmap?) {
+                super.onPageStarted(webView, url, bitmap)
                 (requireView().findViewById(R.id.progress_bar_circle) as ProgressBar).visibility = View.VISIBLE
             }
 
-            override fun onPageFinished(webView: WebView?, s: String?) {
-                super.onPageFinished(webView, s)
+            override fun onPageFinished(webView: WebView?, url: String?) {
+                super.onPageFinished(webView, url)
                 (requireView().findViewById(R.id.progress_bar_circle) as ProgressBar).visibility = View.INVISIBLE
             }
 

@@ -22,10 +22,10 @@ public class ExpectedResponses {
      * Removes the failed responses from this batch and returns them, so only those groups get
      * retried and the successful ones still count towards the total.
      */
-    public ArrayListE<Response> popBadResponces() {
-        ArrayListE<Response> badResponces = responses.filter(response -> !response.ok);
-        responses.removeAll(badResponces);
-        return badResponces;
+    public ArrayListE<Response> popBadResponses() {
+        ArrayListE<Response> badResponses = responses.filter(response -> !response.ok);
+        responses.removeAll(badResponses);
+        return badResponses;
     }
 
     /**

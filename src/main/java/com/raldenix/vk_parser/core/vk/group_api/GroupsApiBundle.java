@@ -47,7 +47,7 @@ public class GroupsApiBundle {
             expectedResponses = new ExpectedResponses(groupsApis.size());
             groupsApis.forEachItem(GroupApi::loadNextAsync);
         } else {
-            ArrayListE<GroupApi> nonLoadedGroupApis = expectedResponses.popBadResponces().map(response -> response.groupApi);
+            ArrayListE<GroupApi> nonLoadedGroupApis = expectedResponses.popBadResponses().map(response -> response.groupApi);
             nonLoadedGroupApis.forEachItem(GroupApi::loadNextAsync);
         }
     }
@@ -65,9 +65,9 @@ public class GroupsApiBundle {
 
         if (expectedResponses.allResponsesHaveBeenReceived()) {
             ArrayListE<Response> responses = expectedResponses.getResponses();
-            PostsList posts = shufflePosts(responses);
-            Response successfulResponse = new Response(null, responses.all(res -> res.ok), posts);
-            responseEvent.invoke(successfulResponse);
+            PostsList posts = collectPosts(responses);
+            Response combinedResponse = new Response(null, responses.all(res -> res.ok), posts);
+            responseEvent.invoke(combinedResponse);
         }
     }
 
@@ -75,7 +75,7 @@ public class GroupsApiBundle {
      * Concatenates the posts of successful responses in the order the responses arrived. Nothing
      * is reordered.
      */
-    private PostsList shufflePosts(ArrayListE<Response> responses) {
+    private PostsList collectPosts(ArrayListE<Response> responses) {
         PostsList posts = new PostsList();
         responses.forEachItem(response -> {
             if (response.ok) {

@@ -99,11 +99,11 @@ public class PageParser {
         for (Post post : postsList) {
             // formatEmoji runs before cutPhoneNumbers, so digit runs inside emoji image URLs are
             // gone before phone numbers are matched.
-            PostFormatter f = new PostFormatter(post.text);
-            f.cutShowMore();
-            f.formatEmoji();
-            f.cutPhoneNumbers();
-            post.text = f.getResult();
+            PostFormatter formatter = new PostFormatter(post.text);
+            formatter.cutShowMore();
+            formatter.formatEmoji();
+            formatter.cutPhoneNumbers();
+            post.text = formatter.getResult();
         }
     }
 

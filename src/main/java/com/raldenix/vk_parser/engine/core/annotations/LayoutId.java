@@ -15,18 +15,18 @@ public @interface LayoutId
 	{
 		/**
 		 * Looks for LayoutId from the object's runtime class upward, stopping before
-		 * kebabClassName, which is never checked.
+		 * endClass, which is never checked.
 		 */
-		public static boolean hasAnnotation(Object object, Class kebabClassName)
+		public static boolean hasAnnotation(Object object, Class endClass)
 		{
 			Class objectClass = object.getClass();
 
-			return containRecursively(kebabClassName, objectClass);
+			return containRecursively(endClass, objectClass);
 		}
 
-		private static boolean containRecursively(Class kebab, Class current)
+		private static boolean containRecursively(Class endClass, Class current)
 		{
-			if (kebab.equals(current))
+			if (endClass.equals(current))
 			{
 				return false;
 			}
@@ -39,23 +39,23 @@ public @interface LayoutId
 				return true;
 			}
 
-			return containRecursively(kebab, current.getSuperclass());
+			return containRecursively(endClass, current.getSuperclass());
 		}
 
-		public static int getId(Object object, Class kebabClassName)
+		public static int getId(Object object, Class endClass)
 		{
 			Class objectClass = object.getClass();
 
-			int id = getFirstIdRecursively(kebabClassName, objectClass);
+			int id = getFirstIdRecursively(endClass, objectClass);
 			return id;
 		}
 
 		/**
-		 * Throws when the walk reaches kebab without finding an annotation.
+		 * Throws when the walk reaches endClass without finding an annotation.
 		 */
-		private static int getFirstIdRecursively(Class kebab, Class<?> current)
+		private static int getFirstIdRecursively(Class endClass, Class<?> current)
 		{
-			if (kebab.equals(current))
+			if (endClass.equals(current))
 			{
 				throw new RuntimeException("class has no layout id!");
 			}
@@ -67,7 +67,7 @@ public @interface LayoutId
 				return idAnnotation.value();
 			}
 
-			return getFirstIdRecursively(kebab, current.getSuperclass());
+			return getFirstIdRecursively(endClass, current.getSuperclass());
 		}
 	}
 }
