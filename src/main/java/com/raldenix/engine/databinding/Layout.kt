@@ -1,10 +1,5 @@
 package com.raldenix.engine.databinding
 
-import kotlin.annotation.AnnotationRetention
-import kotlin.annotation.AnnotationTarget
-import kotlin.annotation.Retention
-import kotlin.annotation.Target
-
 /**
  * RUNTIME retention keeps id readable by reflection.
  */

@@ -36,7 +36,7 @@ open class FScreen : Fragment() {
             .firstOrNull())
 
         // Without a layout, a stub screen showing the class name is used.
-        (layout?.id?.let { id ->
+        return layout?.id?.let { id ->
             inflater.inflate(id, container, false)
         } ?: run {
             val stumb = inflater.inflate(
@@ -44,10 +44,7 @@ open class FScreen : Fragment() {
             )
             stumb.findViewById<TextView>(R.id.screen_name).text = this.javaClass.simpleName
             stumb
-        })
-            .let { view ->
-                return view
-            }
+        }
     }
 
     override fun onDestroyView() {

@@ -8,7 +8,6 @@ import com.raldenix.about_fishing.screens.home.feed.SFeed
 import com.raldenix.about_fishing.screens.home.histories.SList
 import com.raldenix.engine.screens.FScreen
 
-import kotlin.collections.listOf
 import kotlin.reflect.KClass
 
 /**

@@ -62,11 +62,11 @@ public class SerializeUtils {
 
             ByteArrayInputStream bis = new ByteArrayInputStream(bos.toByteArray());
             ObjectInputStream ois = new ObjectInputStream(bis);
-            Serializable copied = (T) ois.readObject();
+            T copied = (T) ois.readObject();
 
             bos.close();
             bis.close();
-            return (T) copied;
+            return copied;
         } catch (Exception e) {
             return null;
         }

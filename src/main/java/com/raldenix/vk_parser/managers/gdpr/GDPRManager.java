@@ -146,7 +146,7 @@ public class GDPRManager extends Manager{
 
     public void loadAndShowForm(){
         // A failed form falls back to the last known status instead of the form's value.
-        consentForm.loadAndShow((ConsentFormWrapper.ResultListener) (failed, isPersonalised) ->
+        consentForm.loadAndShow((failed, isPersonalised) ->
                 //Если не удалось получить ответ от сервера сохраняем последний валидный статус
                 notifyStatusUpdated(failed? isPersonalizedLast : isPersonalised));
     }

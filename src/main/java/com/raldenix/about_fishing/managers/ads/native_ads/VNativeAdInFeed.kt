@@ -8,7 +8,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.raldenix.about_fishing.R
@@ -29,7 +28,7 @@ class VNativeAdInFeed @JvmOverloads constructor(
             headlineView = this@VNativeAdInFeed.findViewById<TextView>(R.id.ad_headline)
             bodyView = this@VNativeAdInFeed.findViewById<TextView>(R.id.ad_body)
             iconView = this@VNativeAdInFeed.findViewById<ImageView>(R.id.ad_icon)
-            mediaView = this@VNativeAdInFeed.findViewById<MediaViewNativeAdsSizeHacked>(R.id.media_view) as MediaView
+            mediaView = this@VNativeAdInFeed.findViewById<MediaViewNativeAdsSizeHacked>(R.id.media_view)
             callToActionView = this@VNativeAdInFeed.findViewById<Button>(R.id.ad_call_to_action)
             setNativeAd(unifiedNativeAd)
         }

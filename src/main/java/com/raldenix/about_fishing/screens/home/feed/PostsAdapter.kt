@@ -49,8 +49,7 @@ class PostsAdapter(private val itemsList: FeedItemsList,
             PostViewHolder(inflater.inflate(R.layout.widget_post, viewGroup, false))
         } else if (viewType == NATIVE_AD) {
             // Starts empty; the ad is put into it when the holder is bound.
-            val nativeAdContainer = FrameLayout(viewGroup.context)
-            return PostViewHolder(nativeAdContainer)
+            PostViewHolder(FrameLayout(viewGroup.context))
         } else {
             PostViewHolder(inflater.inflate(R.layout.widget_load, viewGroup, false))
         }
@@ -62,13 +61,13 @@ class PostsAdapter(private val itemsList: FeedItemsList,
         return if (position == itemsList.size)
             LOAD_WIDGET
         else {
-            if ((itemsList[position] as FeedItem).isAd) NATIVE_AD else POST
+            if (itemsList[position].isAd) NATIVE_AD else POST
         }
     }
 
     override fun onBindViewHolder(postViewHolder: PostViewHolder, position: Int) {
         if (postViewHolder.itemViewType == POST) {
-            val post = (itemsList[position] as FeedItem).post
+            val post = itemsList[position].post
             postViewHolder.itemView.findViewById<SizableTextView>(R.id.post_title).text = Html.fromHtml(post.text)
             postViewHolder.itemView.findViewById<VImageLayout>(R.id.image_layout).setImages(post.images)
             postViewHolder.itemView.findViewById<VImageLayout>(R.id.image_layout).imageClickEvent.apply {

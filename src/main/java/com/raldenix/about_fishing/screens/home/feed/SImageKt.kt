@@ -8,8 +8,6 @@ import com.google.gson.Gson
 import com.raldenix.vk_parser.core.vk.model.Post
 import com.raldenix.vk_parser.core.vk.model.PostImage
 
-import kotlin.Pair
-
 fun createBundle(post: Post, selectedImage: PostImage?): Bundle {
     val bundle = Bundle()
     // Gson writes a null image as the string "null".

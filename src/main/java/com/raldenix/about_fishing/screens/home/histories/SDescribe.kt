@@ -24,9 +24,9 @@ class SDescribe() : FScreen() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (requireView().findViewById(R.id.web_view) as WebView).loadUrl(htmlUrl)
-        (requireView().findViewById(R.id.web_view) as WebView).isVerticalScrollBarEnabled = true
-        (requireView().findViewById(R.id.web_view) as WebView).settings.apply {
+        requireView().findViewById<WebView>(R.id.web_view).loadUrl(htmlUrl)
+        requireView().findViewById<WebView>(R.id.web_view).isVerticalScrollBarEnabled = true
+        requireView().findViewById<WebView>(R.id.web_view).settings.apply {
             domStorageEnabled = true
             // mixedContentMode exists only from API 21, so older devices skip this setting.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -34,7 +34,7 @@ class SDescribe() : FScreen() {
             javaScriptEnabled = false
             loadsImagesAutomatically = true
         }
-        (requireView().findViewById(R.id.web_view) as WebView).webViewClient = object : WebViewClient() {
+        requireView().findViewById<WebView>(R.id.web_view).webViewClient = object : WebViewClient() {
             // Loading the URL in this same view and returning true keeps link navigation inside
             // this WebView.
             override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
@@ -46,12 +46,12 @@ class SDescribe() : FScreen() {
             // links followed inside the view.
             override fun onPageStarted(webView: WebView?, url: String?, bitmap: Bitmap?) {
                 super.onPageStarted(webView, url, bitmap)
-                (requireView().findViewById(R.id.progress_bar_circle) as ProgressBar).visibility = View.VISIBLE
+                requireView().findViewById<ProgressBar>(R.id.progress_bar_circle).visibility = View.VISIBLE
             }
 
             override fun onPageFinished(webView: WebView?, url: String?) {
                 super.onPageFinished(webView, url)
-                (requireView().findViewById(R.id.progress_bar_circle) as ProgressBar).visibility = View.INVISIBLE
+                requireView().findViewById<ProgressBar>(R.id.progress_bar_circle).visibility = View.INVISIBLE
             }
 
             // When the page itself fails, the spinner stays visible because a fresh load of htmlUrl
@@ -59,10 +59,10 @@ class SDescribe() : FScreen() {
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
                 if (request?.isForMainFrame != true) return
-                (requireView().findViewById(R.id.progress_bar_circle) as ProgressBar).visibility = View.VISIBLE
+                requireView().findViewById<ProgressBar>(R.id.progress_bar_circle).visibility = View.VISIBLE
                 // Retry loading the page shortly after an error
                 postDelayed(100) {
-                    (requireView().findViewById(R.id.web_view) as WebView).loadUrl(htmlUrl)
+                    requireView().findViewById<WebView>(R.id.web_view).loadUrl(htmlUrl)
                 }
             }
         }

@@ -1,6 +1,5 @@
 package com.raldenix.about_fishing.screens.home.histories
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -26,7 +25,7 @@ class SList : FScreen() {
             // The video icon marks items still locked behind a reward, using the same condition as
             // onButtonClick.
             button.videoIconVisible = item.require_reward && !item.buttonOpened()
-            (requireView().findViewById(R.id.buttons_list) as LinearLayout).addView(button)
+            requireView().findViewById<LinearLayout>(R.id.buttons_list).addView(button)
         }
     }
 
@@ -44,10 +43,9 @@ class SList : FScreen() {
                     dialogInterface.cancel()
                 }
                 .setPositiveButton(getString(R.string.see)) { _, _ ->
-                    val simpleRewardTry = AdsManager.showReward(onRewarded)
                     // A false result means no rewarded ad was shown, so the user gets a notice
                     // instead.
-                    if (!simpleRewardTry) {
+                    if (!AdsManager.showReward(onRewarded)) {
                         showRewardNotLoadedDialog()
                     }
                 }
@@ -70,9 +68,7 @@ class SList : FScreen() {
     }
 
     private fun showRewardNotLoadedDialog() {
-        val alertWindowContext: Context?
-        if (context != null) alertWindowContext = context
-        else alertWindowContext = null
+        val alertWindowContext = context
         // Without a context, such as once the fragment is detached, no dialog is shown.
         if (alertWindowContext != null) {
             AlertDialog.Builder(alertWindowContext)

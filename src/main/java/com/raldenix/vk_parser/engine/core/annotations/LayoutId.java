@@ -46,8 +46,7 @@ public @interface LayoutId
 		{
 			Class objectClass = object.getClass();
 
-			int id = getFirstIdRecursively(endClass, objectClass);
-			return id;
+			return getFirstIdRecursively(endClass, objectClass);
 		}
 
 		/**
