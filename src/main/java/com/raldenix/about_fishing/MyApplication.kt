@@ -29,3 +29,12 @@ class MyApplication : Application() {
         VK.init(this)
     }
 }
+
+/**
+ * Assigned in MyApplication.onCreate; reading any of these earlier throws
+ * UninitializedPropertyAccessException.
+ */
+lateinit var app: MyApplication
+
+lateinit var res: Resources
+lateinit var inflater: LayoutInflater

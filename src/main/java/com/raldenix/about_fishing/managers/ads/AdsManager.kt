@@ -9,6 +9,7 @@ import com.google.android.gms.ads.reward.RewardItem
 import com.raldenix.about_fishing.app
 import com.raldenix.about_fishing.managers.ads.native_ads.NativeController
 import com.raldenix.about_fishing.managers.ads.native_ads.VNativeAdInFeed
+import com.raldenix.about_fishing.R
 import com.raldenix.engine.events.EmptyEvent
 import com.raldenix.engine.managers.Manager
 
@@ -88,3 +89,10 @@ object AdsManager : Manager() {
         return rewardController?.show(callback) ?: false
     }
 }
+
+/**
+ * Resolved on first access of any of these, which needs app to be set.
+ */
+val INTERSTITIAL_ID = app.resources.getString(R.string.admob_interstitial_ad)
+val REWARD_ID = app.resources.getString(R.string.admob_reward_ad)
+val NATIVE_ID = app.resources.getString(R.string.admob_native_ad)

@@ -6,6 +6,8 @@ import android.widget.FrameLayout
 
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
+import com.raldenix.about_fishing.R
+import com.raldenix.about_fishing.res
 
 class VBanner(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
@@ -43,3 +45,8 @@ class VBanner(context: Context, attrs: AttributeSet) : FrameLayout(context, attr
         AdsManager.initializedEvent -= initBanner
     }
 }
+
+/**
+ * Read from res on first access, so MyApplication.onCreate must have run.
+ */
+val BANNER_ID = res.getString(R.string.admob_bottom_banner)

@@ -27,3 +27,8 @@ data class Text(
                 map.keys.first()) ?: "!!NO TEXT!!"
     }
 }
+
+/**
+ * Second choice in Text.toString when the device language has no entry.
+ */
+const val DEFAULT_LANGUAGE = "en"

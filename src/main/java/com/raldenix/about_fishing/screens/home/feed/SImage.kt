@@ -3,6 +3,7 @@ package com.raldenix.about_fishing.screens.home.feed
 import android.os.Bundle
 import android.view.View
 
+import com.google.gson.Gson
 import com.raldenix.about_fishing.R
 import com.raldenix.about_fishing.managers.ads.AdsManager
 import com.raldenix.engine.databinding.Layout
@@ -43,4 +44,19 @@ class SImage() : FScreen() {
             post.images.indexOf(it) }
         startPostponedEnterTransition()
     }
+}
+
+fun createBundle(post: Post, selectedImage: PostImage?): Bundle {
+    val bundle = Bundle()
+    // Gson writes a null image as the string "null".
+    bundle.putString("selectedImage", Gson().toJson(selectedImage))
+    bundle.putString("post", Gson().toJson(post))
+    return bundle
+}
+
+fun fromBundle(bundle: Bundle) : Pair<Post, PostImage> {
+    // These keys must match those written by createBundle.
+    val image = Gson().fromJson(bundle.getString("selectedImage"), PostImage::class.java)
+    val post = Gson().fromJson(bundle.getString("post"), Post::class.java)
+    return Pair<Post, PostImage>(post, image)
 }

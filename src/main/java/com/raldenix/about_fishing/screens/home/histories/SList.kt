@@ -1,10 +1,12 @@
 package com.raldenix.about_fishing.screens.home.histories
 
+import android.content.Context.MODE_PRIVATE
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import com.google.android.gms.ads.reward.RewardItem
+import com.raldenix.about_fishing.app
 import com.raldenix.about_fishing.R
 import com.raldenix.about_fishing.managers.ads.AdsManager
 import com.raldenix.about_fishing.managers.content.ContentManager
@@ -79,3 +81,12 @@ class SList : FScreen() {
     }
 
 }
+
+/**
+ * The !! throws at first use of this file if the preferences are null.
+ */
+internal val watchedRewards = app.getSharedPreferences("reward", MODE_PRIVATE)!!
+/**
+ * Items never rewarded default to false, so they stay locked.
+ */
+internal fun Item.buttonOpened(): Boolean =  watchedRewards.getBoolean(id, false)
