@@ -66,9 +66,7 @@ public class VkApi {
 
         // The ok flag is carried over; filter returns an ArrayListE, so it is wrapped back into a
         // PostsList.
-        Response r = new Response(null, response.ok, new PostsList(filteredPosts));
-
-        responseEvent.invoke(r);
+        responseEvent.invoke(new Response(null, response.ok, new PostsList(filteredPosts)));
     }
 
     public static boolean loadNext(){

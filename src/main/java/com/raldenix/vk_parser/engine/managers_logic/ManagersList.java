@@ -137,8 +137,7 @@ public class ManagersList extends ArrayList<Manager> {
 		ArrayList<Manager> finded = new ArrayList<>();
 
 		for (Class c : managerClasses) {
-			Manager search = findManagerWithClass(c);
-			finded.add(search);
+			finded.add(findManagerWithClass(c));
 		}
 
 		return finded;
