@@ -1,5 +1,5 @@
 /* Stand-in for play-services-ads (the old API this app calls; not served by any registry here).
-   No ad arrives by itself: a load stays pending until a test calls nothing here, so the banner stays empty. */
+   loadAd does nothing: no ad arrives, so the banner stays empty. */
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -10,7 +10,6 @@ import java.util.List;
 public final class InterstitialAd {
     private static final List<InterstitialAd> loading = new ArrayList<>();
 
-    private String adUnitId;
     private AdListener listener;
     private boolean loaded;
 
@@ -18,7 +17,6 @@ public final class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
