@@ -55,7 +55,7 @@ class StoriesTest {
     private fun videoIcon(button: VButton) = button.findViewById<ImageView>(R.id.video_icon).visibility
 
     private fun openedStory(activity: MainActivity): SDescribe? {
-        VkSite.waitUntil { true }
+        shadowOf(Looper.getMainLooper()).idle()
         return activity.supportFragmentManager.fragments.lastOrNull() as? SDescribe
     }
 
@@ -139,7 +139,7 @@ class StoriesTest {
 
         locked.performClick()
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        VkSite.waitUntil { true }
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(R.string.reward_not_loaded_error), dialogTitle())
         dialog().dismiss()
         assertTrue(openedStory(activity) == null)
@@ -150,7 +150,7 @@ class StoriesTest {
         })
         locked.performClick()
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        VkSite.waitUntil { true }
+        shadowOf(Looper.getMainLooper()).idle()
         // The "reward" preferences, as the app holds them.
         assertTrue(watchedRewards.getBoolean("catfish", false))
         assertEquals(View.INVISIBLE, videoIcon(locked))
