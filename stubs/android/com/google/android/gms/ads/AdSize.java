@@ -1,5 +1,4 @@
-/* Stand-in for play-services-ads (the old API this app calls; not served by any registry here).
-   No ad arrives by itself: a load stays pending until a test calls nothing here. */
+/* Stand-in for play-services-ads (the old API this app calls; not served by any registry here). */
 package com.google.android.gms.ads;
 
 public final class AdSize {

@@ -1,5 +1,5 @@
 /* Stand-in for play-services-ads (the old API this app calls; not served by any registry here).
-   No ad arrives by itself: a load stays pending until a test calls nothing here: this frame only holds the asset views and the ad set on it. */
+   This frame only holds the asset views that the app registers on it. */
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View iconView;
     private MediaView mediaView;
     private View callToActionView;
-    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,6 +30,5 @@ public class UnifiedNativeAdView extends FrameLayout {
     public void setCallToActionView(View view) { callToActionView = view; }
 
     public void setNativeAd(UnifiedNativeAd ad) {
-        nativeAd = ad;
     }
 }
